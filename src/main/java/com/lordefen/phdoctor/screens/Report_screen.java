@@ -243,9 +243,7 @@ public class Report_screen extends Activity {
                 File imagepath = null;
                     FileOutputStream fos;
                     try {
-                        // When external storage is not mounted, imagepath stays null and the
-                        // FileOutputStream constructor throws NullPointerException. That exception
-                        // is not an IOException, so this catch does not handle it.
+                        // When external storage is not mounted, nothing is written.
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
                         {
                           File prefix_File = new File(Environment.getExternalStorageDirectory(), "PhDoctor");
@@ -259,7 +257,6 @@ public class Report_screen extends Activity {
                             // There is one fixed file name, so each save overwrites the previous
                             // report.
                             imagepath = new File(prefix_File.getAbsolutePath()+File.separator + "Report.png");
-                        }
 
 
                         fos = new FileOutputStream(imagepath);
@@ -269,6 +266,7 @@ public class Report_screen extends Activity {
                         fos.close();
 
                         Toast.makeText(getApplicationContext(),"Report Saved to Gallery",Toast.LENGTH_SHORT).show();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
