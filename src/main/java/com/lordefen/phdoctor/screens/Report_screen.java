@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -236,10 +237,10 @@ public class Report_screen extends Activity {
             @Override
             public void onClick(View view) {
 
-              // The drawing cache has to be enabled before getDrawingCache can return a bitmap of
-              // the whole report layout.
-              full_report.setDrawingCacheEnabled(true);
-                Bitmap bitmap=full_report.getDrawingCache();
+              // The whole report layout is drawn into a bitmap of its own size. The drawing cache
+              // returns no bitmap once the layout is taller than the screen.
+              Bitmap bitmap=Bitmap.createBitmap(full_report.getWidth(),full_report.getHeight(),Bitmap.Config.ARGB_8888);
+                full_report.draw(new Canvas(bitmap));
                 File imagepath = null;
                     FileOutputStream fos;
                     try {
@@ -262,13 +263,17 @@ public class Report_screen extends Activity {
                         fos = new FileOutputStream(imagepath);
                         // PNG is lossless, so the quality argument of 10 does not change the
                         // output.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 10, fos);
-                        fos.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 10, fos);
+                        } finally {
+                            fos.close();
+                        }
 
                         Toast.makeText(getApplicationContext(),"Report Saved to Gallery",Toast.LENGTH_SHORT).show();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(),"Report not saved",Toast.LENGTH_SHORT).show();
                     }
             }
         });
@@ -278,8 +283,8 @@ public class Report_screen extends Activity {
             public void onClick(View view) {
                 try
                 {
-                    full_report.setDrawingCacheEnabled(true);
-                    Bitmap bitmap=full_report.getDrawingCache();
+                    Bitmap bitmap=Bitmap.createBitmap(full_report.getWidth(),full_report.getHeight(),Bitmap.Config.ARGB_8888);
+                    full_report.draw(new Canvas(bitmap));
 
                     // The file is written to the app's external cache directory. It must sit under
                     // a path that the FileProvider authority below is set up to serve, or
@@ -287,9 +292,12 @@ public class Report_screen extends Activity {
                     File image = new File(getApplicationContext().getExternalCacheDir(), "Report.png");
 
                     FileOutputStream fos = new FileOutputStream(image);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     image.setReadable(true, false);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -305,6 +313,7 @@ public class Report_screen extends Activity {
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"Report not shared",Toast.LENGTH_SHORT).show();
                 }
 
                 }
