@@ -46,9 +46,9 @@ public class Report_screen extends Activity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-            Window splash_window = getWindow();
-            splash_window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            splash_window.setStatusBarColor(Color.BLACK);
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.BLACK);
         }
 
         // Setting this flag marks that the report has been shown at least once. It is written
@@ -247,17 +247,17 @@ public class Report_screen extends Activity {
                         // When external storage is not mounted, nothing is written.
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
                         {
-                          File prefix_File = new File(Environment.getExternalStorageDirectory(), "PhDoctor");
+                          File report_folder = new File(Environment.getExternalStorageDirectory(), "PhDoctor");
 
-                            if (!prefix_File.exists())
+                            if (!report_folder.exists())
                             {
                                 // mkdirs creates any missing parent folders. Its result is
                                 // ignored.
-                                prefix_File.mkdirs();
+                                report_folder.mkdirs();
                             }
                             // There is one fixed file name, so each save overwrites the previous
                             // report.
-                            imagepath = new File(prefix_File.getAbsolutePath()+File.separator + "Report.png");
+                            imagepath = new File(report_folder.getAbsolutePath()+File.separator + "Report.png");
 
 
                         fos = new FileOutputStream(imagepath);

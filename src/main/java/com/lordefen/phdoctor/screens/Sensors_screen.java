@@ -37,9 +37,9 @@ public class Sensors_screen extends Activity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-            Window splash_window = getWindow();
-            splash_window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            splash_window.setStatusBarColor(Color.BLACK);
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.BLACK);
         }
 
         acc=(Button)findViewById(R.id.accelerometer_sensor);
@@ -59,7 +59,7 @@ public class Sensors_screen extends Activity {
 
                 dialog.setTitle("All sensors");
 
-               List<String> s = new ArrayList<String>();
+               List<String> sensorNames = new ArrayList<String>();
 
                 SensorManager sensorMan = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
                 // TYPE_ALL returns every sensor the device reports, including more than one of the
@@ -68,12 +68,12 @@ public class Sensors_screen extends Activity {
 
                 for(int i=0;i<sensorList.size();i++)
                 {
-                    s.add(sensorList.get(i).getName());
+                    sensorNames.add(sensorList.get(i).getName());
                 }
 
                 // simple_list_item_2 has two text rows, but only text1 is filled with the sensor
                 // name.
-                ArrayAdapter<String> adapter= new ArrayAdapter<String>(Sensors_screen.this,android.R.layout.simple_list_item_2, android.R.id.text1, s);
+                ArrayAdapter<String> adapter= new ArrayAdapter<String>(Sensors_screen.this,android.R.layout.simple_list_item_2, android.R.id.text1, sensorNames);
 
                 ListView listView= (ListView)dialog.findViewById(R.id.sensorlist);
                 listView.setAdapter(adapter);
