@@ -397,9 +397,7 @@ public class Report_screen extends Activity {
 
         // 1048576 is 1024*1024, so the total memory is reported in whole MiB, rounded down.
         // Example: 3,900,000,000 bytes gives 3719.
-        long availableMegs = mi.totalMem / 1048576L;
-
-        return availableMegs;
+        return mi.totalMem / 1048576L;
 
     }
 

@@ -30,13 +30,11 @@ public class Touch_screen  extends Activity {
     int working;
 
     /**
-     * The message code is read into a local variable that is never used, so messages have no
-     * effect beyond the default handling.
+     * Messages have no effect beyond the default handling.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-           int ScreenOffTime = msg.what;
             super.handleMessage(msg);
         }
     };
