@@ -384,7 +384,7 @@ public class Report_screen extends Activity {
 
         // The density scale is relative to a 160 dpi baseline. Example: a density of 2.625 gives
         // 420 dpi. The cast to int drops the fraction.
-        return (int)(160f * dm.density);
+        return (int)(DisplayMetrics.DENSITY_DEFAULT * dm.density);
     }
 
     public long getTotalRAM() {
